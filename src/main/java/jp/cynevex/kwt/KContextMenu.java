@@ -4,6 +4,8 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JMenuItem;
 
+import jp.cynevex.lib.kwt.IContextMenu;
+
 public class KContextMenu extends JMenuItem implements IContextMenu {
 
 	public KContextMenu( String label ) {

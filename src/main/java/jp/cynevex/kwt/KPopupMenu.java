@@ -3,6 +3,9 @@ package jp.cynevex.kwt;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
+import jp.cynevex.lib.kwt.IContextMenu;
+import jp.cynevex.lib.kwt.IPopupMenu;
+
 public class KPopupMenu extends JPopupMenu implements IPopupMenu {
 
 	/**
