@@ -28,6 +28,18 @@ public class MiddleColumnHeaderTable extends Table {
 	}
 
 	/**
+	 * Registers MouseClickListener in place of Table's click listener, so clicks take the middle
+	 * header row into account.
+	 */
+	@Override
+	protected void addMouseEventListener() {
+		super.addMouseEventListener();
+		removeMouseListener(mLsnMouseClick);
+		mLsnMouseClick = new MouseClickListener();
+		addMouseListener(mLsnMouseClick);
+	}
+
+	/**
 	 * init all values
 	 */
 	@Override

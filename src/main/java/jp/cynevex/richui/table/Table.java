@@ -351,6 +351,10 @@ public class Table extends JPanel {
 		 */
 		@Override
 		public void focusLost(FocusEvent e) {
+			// Hiding the editor moves the focus away; the table then has already committed the edit.
+			if (!mEditor.isVisible()) {
+				return;
+			}
 			// 現在の選択位置で退出処理をする。
 			int r = mSelectedRow;
 			int c = mSelectedColumn;
@@ -703,6 +707,8 @@ public class Table extends JPanel {
 	 */
 	protected Component createEditor() {
 		mEditor = new TextField();
+		// Tab and Shift+Tab go to EditorKeyListener instead of moving the focus.
+		mEditor.setFocusTraversalKeysEnabled(false);
 		mLsnEditorKey = new EditorKeyListener();
 		mEditor.addKeyListener(mLsnEditorKey);
 		mEditor.setFont(getFont());
