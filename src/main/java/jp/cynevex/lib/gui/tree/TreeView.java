@@ -16,11 +16,13 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.util.Vector;
 
 import jp.cynevex.lib.gui.event.ActionContainer;
 import jp.cynevex.lib.kwt.KFont;
 import jp.cynevex.lib.kwt.KFontUtil;
+import jp.cynevex.lib.kwt.KMouseEvent;
 import jp.cynevex.lib.kwt.KPopupMenu;
 import jp.cynevex.lib.util.tree.ObjectFolder;
 import jp.cynevex.lib.util.tree.ObjectNode;
@@ -28,7 +30,7 @@ import jp.cynevex.lib.util.tree.ObjectNode;
 /**
  * A TreeView.
  */
-public class TreeView extends Panel implements MouseListener, AdjustmentListener, FocusListener {
+public class TreeView extends Panel implements MouseListener, MouseMotionListener, AdjustmentListener, FocusListener {
   /**
    * Side length of the expander box in pixels.
    */
@@ -89,13 +91,14 @@ public class TreeView extends Panel implements MouseListener, AdjustmentListener
     setFont(KFontUtil.getFontObject(f));
     mScroll = new Point(0, 0);
     addMouseListener(this);
+    addMouseMotionListener(this);
     mVbar.addAdjustmentListener(this);
     mHbar.addAdjustmentListener(this);
     // The size is not known yet, so both bars start hidden.
     updatePos();
     addFocusListener(this);
+    // Not added as a child: it would take the mouse events; show() needs no parent.
     mPopup = new KPopupMenu();
-    add(mPopup);
   }
   /**
    * Sets ActionContainer.
@@ -630,7 +633,15 @@ public class TreeView extends Panel implements MouseListener, AdjustmentListener
   }
   public void mousePressed(MouseEvent e) {
     // The pressed item is kept so that mouseReleased acts only when the button is released over
-    // the same item. A node becomes active on press; a folder toggles only on release.
+    // the same item. A node becomes active on press; a folder toggles only on release. A right
+    // press opens the context menu and changes no selection.
+    if (KMouseEvent.isRightButtonMask(e.getModifiers())) {
+      if (!mDispPop) {
+        goPop(e);
+      }
+      return;
+    }
+    mDispPop = false;
     mPresTmp = isHit(e.getX(), e.getY());
     if (!isFolder(mPresTmp)) {
       NodeItem ni = (NodeItem) mPresTmp;
