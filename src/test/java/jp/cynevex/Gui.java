@@ -1,14 +1,17 @@
 package jp.cynevex;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.InvocationTargetException;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +81,32 @@ public final class Gui {
             c.paint(g);
             g.dispose();
         });
+    }
+
+    /** Paints c on a white image of its size. */
+    public static BufferedImage render(Component c) {
+        BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+        edt(() -> {
+            Graphics g = img.getGraphics();
+            g.setColor(Color.white);
+            g.fillRect(0, 0, img.getWidth(), img.getHeight());
+            c.paint(g);
+            g.dispose();
+        });
+        return img;
+    }
+
+    /** The bounds of the pixels of colour c in the image, or null when there are none. */
+    public static Rectangle pixels(BufferedImage img, Color c) {
+        Rectangle r = null;
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                if ((img.getRGB(x, y) & 0xffffff) == (c.getRGB() & 0xffffff)) {
+                    r = (r == null) ? new Rectangle(x, y, 1, 1) : r.union(new Rectangle(x, y, 1, 1));
+                }
+            }
+        }
+        return r;
     }
 
     /** Hands c a left-button mouse event. */

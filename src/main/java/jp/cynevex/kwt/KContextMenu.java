@@ -1,6 +1,7 @@
 package jp.cynevex.kwt;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JMenuItem;
 
@@ -27,7 +28,12 @@ public class KContextMenu extends JMenuItem implements IContextMenu {
 	 */
 	public void performAction ( Object source ) {
 		ActionEvent event = new ActionEvent(source, 0, getActionCommand());
-		this.fireActionPerformed(event);
+		// fireActionPerformed would replace the source with this item, so the listeners are called
+		// here, the latest added first.
+		ActionListener[] listeners = getActionListeners();
+		for (int i = listeners.length - 1; i >= 0; i--) {
+			listeners[i].actionPerformed(event);
+		}
 	}
 
 }

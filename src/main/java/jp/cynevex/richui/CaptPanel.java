@@ -78,7 +78,8 @@ class CaptPanel extends Panel{
         g.drawImage(mOffImg,0,0,null);
     }
     private void drawText(Graphics g,double val,Dimension d){
-        int x=mAScrollPanel.valToDev(val);
+        // The track sits right of any step button, so its position is added.
+        int x=mAScrollPanel.valToDev(val)+mAScrollPanel.getX()-getX();
         // The cast truncates, so 2.7 shows as "2".
         String str=Integer.toString((int)val)+mAddStr;
         int width=(int)mFont.getFontMetrics(g).stringWidth(str);
