@@ -17,7 +17,6 @@ public class NodeItem {
    * Position among the visible items, numbered by TreeView; -1 while hidden.
    */
   protected int mIndex = -1;
-  protected Object mParent;
   protected String mTitle;
   protected Image mIcon;
   protected int mSpace;
@@ -26,8 +25,10 @@ public class NodeItem {
   protected boolean mActive = false;
   protected Rectangle mPosition = new Rectangle();
 
+  /**
+   * @param parent  parent (unused)
+   */
   public NodeItem(Object parent, String title, Image icon, int space, KFont font) {
-    mParent = parent;
     mTitle = title;
     mIcon = icon;
     mSpace = space;
