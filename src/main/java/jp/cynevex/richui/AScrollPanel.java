@@ -61,6 +61,7 @@ class AScrollPanel extends Panel{
 			if(mOffImg!=null)mOffImg.flush();
 			mOffImg=createImage(getWidth(),getHeight());
 			mOffg=mOffImg.getGraphics();
+			if(mCaptPanel!=null)mCaptPanel.repaint();
 		}
 
 

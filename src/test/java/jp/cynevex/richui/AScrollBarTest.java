@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.PaintEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,5 +129,37 @@ public class AScrollBarTest {
         }
         Rectangle gap = new Rectangle(offset + dev(track, 37.5) - 3, 0, 6, img.getHeight());
         assertNull(Gui.pixels(img.getSubimage(gap.x, gap.y, gap.width, gap.height), Color.black));
+    }
+
+    @Test
+    public void captionRepaintsWhenTheTrackIsResized() {
+        AScrollBar sb = new AScrollBar(AScrollBar.MODE_HOR, true, true, observer(), Color.orange, true, null);
+        sb.setValues(0, 100, 50);
+        sb.setInterval(25, 0, "%");
+        Frame f = Gui.show(sb, 300, 60);
+        AScrollPanel track = child(sb, AScrollPanel.class);
+        CaptPanel caption = child(sb, CaptPanel.class);
+        Gui.paint(track);
+        Gui.idle();
+
+        // The system paints only with PAINT events; UPDATE comes from the caption's own repaint.
+        BufferedImage[] seen = new BufferedImage[1];
+        AWTEventListener l = e -> {
+            if (e.getSource() == caption && e.getID() == PaintEvent.UPDATE) {
+                seen[0] = Gui.render(caption);
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(l, AWTEvent.PAINT_EVENT_MASK);
+        try {
+            Gui.edt(() -> f.setSize(600, 60));
+            Gui.waitFor(() -> track.getWidth() > 400);
+            Gui.paint(track);
+            Gui.idle();
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(l);
+        }
+        assertNotNull(seen[0]);
+        int x = track.getX() - caption.getX() + dev(track, 50);
+        assertNotNull(Gui.pixels(seen[0].getSubimage(x - 4, 0, 8, seen[0].getHeight()), Color.black));
     }
 }
