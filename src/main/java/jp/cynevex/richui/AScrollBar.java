@@ -100,10 +100,11 @@ public class AScrollBar extends Panel implements ActionListener, MouseListener, 
                 add(mDown);
             }            
         }
-        // A label needs the track, because mScrollBar is used without a null check.
+        // A label needs the track, because mScrollBar is used without a null check. A vertical
+        // bar keeps NORTH for its up button, so the label goes to the side.
         if(label){
             KFont f=KFont.getFont("Dialog",Font.PLAIN,10);
-            add(mCaptPanel=new CaptPanel(this,mScrollBar,f),BorderLayout.NORTH);
+            add(mCaptPanel=new CaptPanel(this,mScrollBar,f),mode==MODE_VER?BorderLayout.WEST:BorderLayout.NORTH);
             mScrollBar.setCaptPanel(mCaptPanel);
         }
     }

@@ -102,6 +102,7 @@ public class GButton extends Canvas implements MouseListener, FocusListener {
             _imageActive = _imageDef;
         } else if (_imageDef == null && _imageActive != null) {
             _imageDef = _imageActive;
+            if (deact == null) _imageDisable = _imageDef;
         }
         if (_imageDef == null) {
             throw new NullPointerException();
@@ -111,6 +112,7 @@ public class GButton extends Canvas implements MouseListener, FocusListener {
         // Example: a 32x32 image with sizeofs 2 gives a 34x34 button and buffer.
         _imageSize = new Dimension (width + mSizeOffset, height + mSizeOffset);
 
+        if (mOffGraphics != null) mOffGraphics.dispose();
         _offImage = mProducer.createImage (_imageSize.width, _imageSize.height);
         mOffGraphics = _offImage.getGraphics();
     }

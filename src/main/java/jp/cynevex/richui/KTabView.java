@@ -158,10 +158,11 @@ public class KTabView extends Panel implements MouseListener, ActionListener, Fo
 		}
 
 		int index = mItems.indexOf(first);
-		// Steps back one tab from the first one whose left margin is visible.
+		// Steps back one tab from the first one whose left margin is visible. With no such tab, or
+		// no tabs, the strip returns to its start.
 		if (index > 0)
 			first = mItems.elementAt(index - 1);
-		if (max - first.getBound().width > 0) {
+		if (first != null && max - first.getBound().width > 0) {
 			mOfsX = -(first.getBound().x - min - KTabItem.SPACE);
 		} else {
 			mOfsX = 0;

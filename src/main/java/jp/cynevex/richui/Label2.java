@@ -150,9 +150,10 @@ public class Label2 extends Panel implements MouseListener {
 	 */
 	public void addActionListenr(ActionListener l, String command) {
 		// Holds one listener; a new call replaces the old one. The mouse listener is registered
-		// only for a non-null listener.
+		// once, and only for a non-null listener.
 		mListener = l;
 		mCommand = command;
+		removeMouseListener(this);
 		if (mListener != null)
 			addMouseListener(this);
 	}
@@ -212,7 +213,7 @@ public class Label2 extends Panel implements MouseListener {
 			mOffg.setColor(mMouseHitColor);
 		else
 			mOffg.setColor(getForeground());
-		g.clipRect(1, 1, mSize.width - 2, mSize.height - 2);
+		mOffg.clipRect(1, 1, mSize.width - 2, mSize.height - 2);
 		if (mInnerWidth > 0) {
 			// Spreads the characters over the inner width. Example: inner width 60, text width 40
 			// and 3 characters give 10 px between characters.
@@ -225,7 +226,7 @@ public class Label2 extends Panel implements MouseListener {
 		} else
 			mOffg.drawString(mText, (int)x, y);
 
-		g.setClip(null);
+		mOffg.setClip(null);
 
 		if (mFrame != null) {
 			mOffg.setColor(mFrame);

@@ -151,14 +151,14 @@ public class SizedPanel extends JPanel {
 	public Insets getInsets() {
 		Insets is;
 		is = super.getInsets();
-		// All four sides are gated on l, so a negative left inset keeps every inset from super.
+		// Each side set to -1 keeps the inset from super.
 		if (l >= 0)
 			is.left = l;
-		if (l >= 0)
+		if (r >= 0)
 			is.right = r;
-		if (l >= 0)
+		if (t >= 0)
 			is.top = t;
-		if (l >= 0)
+		if (b >= 0)
 			is.bottom = b;
 		return is;
 	}

@@ -3,6 +3,7 @@ package jp.cynevex.richui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -108,6 +109,14 @@ public class AScrollBarTest {
         Gui.mouse(track, MouseEvent.MOUSE_ENTERED, 5, 5);
         Gui.mouse(track, MouseEvent.MOUSE_EXITED, 5, 5);
         assertEquals("[slide, null]", tips.mShown.toString());
+    }
+
+    @Test
+    public void verticalBarKeepsItsUpButtonBesideTheLabel() {
+        AScrollBar sb = new AScrollBar(AScrollBar.MODE_VER, true, true, observer(), Color.orange, true, null);
+        Gui.show(sb, 60, 300);
+        assertTrue(sb.getUpButton().getHeight() > 0);
+        assertTrue(sb.getUpButton().getY() < child(sb, AScrollPanel.class).getY());
     }
 
     @Test

@@ -39,6 +39,7 @@ public class ControlsTest {
     public void label2FiresOnLeftPressAndShowsHitColour() {
         Label2 l = new Label2("Hello", Label2.LEFT, Color.black, Color.white, FONT);
         l.setMouseHitColor(Color.red);
+        l.addActionListenr(e -> mEvents.add("replaced"), "old");
         l.addActionListenr(e -> mEvents.add(e.getActionCommand()), "hello");
         Gui.show(l, 80, 30);
 

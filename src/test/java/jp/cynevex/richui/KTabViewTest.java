@@ -72,6 +72,7 @@ public class KTabViewTest {
         assertEquals(KTabItem.SPACE, v.mItems.elementAt(1).getBound().x);
         Gui.edt(v::right);
         assertEquals(KTabItem.SPACE, v.mItems.elementAt(0).getBound().x);
+        new KTabView(false, Color.white).right();
 
         press(v, 2, true);
         assertFalse(v.mPopup.isVisible());

@@ -34,7 +34,7 @@ public class PanelsTest {
         assertEquals(new Insets(3, 1, 4, 2), sized.getInsets());
         assertEquals(new Insets(0, 0, 0, 0), free.getInsets());
         sized.setInsets(-1, 9, 9, 9);
-        assertEquals(new Insets(0, 0, 0, 0), sized.getInsets());
+        assertEquals(new Insets(9, 0, 9, 9), sized.getInsets());
 
         InsetPanel inset = new InsetPanel(new FlowLayout(), Color.white, 6);
         inset.setPrefSize(50, -1);

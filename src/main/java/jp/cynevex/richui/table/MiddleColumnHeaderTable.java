@@ -192,23 +192,17 @@ public class MiddleColumnHeaderTable extends Table {
 
 		mColumnHeaders.removeCell(col);
 
-		// Counts columns whose link equals col. Only when exactly one does are that middle header
-		// and its link entry removed; otherwise the links stay unchanged.
-		int cnt = 0;
-		for (int i = 0; i < mColumnCount; i++) {
-			if (mMiddleColumnHeadersLink[i] == col)
-				cnt++;
-		}
-
-		if (cnt == 1) {
+		// The column's middle header and link entry go with it. Links past col move down by one,
+		// so a run that started at col now starts at the column that took its place.
+		if (mMiddleColumnHeadersLink != null) {
 			int[] tmp = new int[mMiddleColumnHeadersLink.length - 1];
 			int j = 0;
 
 			for (int i = 0; i < mColumnCount; i++) {
-				if (mMiddleColumnHeadersLink[i] == col) {
+				if (i == col) {
 					mMiddleColumnHeaders.removeCell(i);
 				} else {
-					tmp[j++] = mMiddleColumnHeadersLink[i];
+					tmp[j++] = mMiddleColumnHeadersLink[i] > col ? mMiddleColumnHeadersLink[i] - 1 : mMiddleColumnHeadersLink[i];
 				}
 			}
 			mMiddleColumnHeadersLink = tmp;
@@ -510,7 +504,7 @@ public class MiddleColumnHeaderTable extends Table {
 			// 1 - 1 = 1.
 			int r = y / mRowHeight - 1 + mFirstRow
 					+ (mMiddleColumnHeadersLink != null ? -1 : 0);
-			if (e.getX() < mRowHeaderWidth && y < (mRowCount + 1) * mRowHeight) {
+			if (e.getX() < mRowHeaderWidth && r >= 0 && r < mRowCount) {
 				selectRow(r);
 			} else if (r < 0 || r >= mRowCount) {
 				mSelectedRow = -1;

@@ -446,7 +446,7 @@ public class Table extends JPanel {
 			// set by the last paint.
 			int row = (y / mRowHeight) - 1 + mFirstRow;
 
-			if (e.getX() < mRowHeaderWidth && y < mRowHeight * (mRowCount + 1)) {
+			if (e.getX() < mRowHeaderWidth && row < mRowCount) {
 				// 行ヘッダーをクリック。
 				selectRow(row);
 			}
@@ -596,6 +596,10 @@ public class Table extends JPanel {
 		/** マウスホイールの動き */
 		@Override
 		public void mouseWheelMoved(MouseWheelEvent mwe) {
+			// A table built without scrollbars does not scroll.
+			if (mSrlVertical == null) {
+				return;
+			}
 			// Block and unit scrolling are treated alike: each wheel notch moves two rows.
 			// JScrollBar clamps the new value to its range, and mVScrollValue is then recomputed
 			// from the clamped value.
@@ -1080,6 +1084,7 @@ public class Table extends JPanel {
 	 */
 	public void insertRow(String[] rowData, int index) {
 		insertRow("" + (mRowCount + 1), rowData, index);
+		renumberRowHeaders();
 	}
 
 	/**
@@ -1096,6 +1101,7 @@ public class Table extends JPanel {
 	 */
 	public void insertRow(String[] rowData, int[] type, CellClickAction[] action, int index) {
 		insertRow("" + (mRowCount + 1), rowData, type, action, index);
+		renumberRowHeaders();
 	}
 
 	/**
@@ -1110,6 +1116,7 @@ public class Table extends JPanel {
 	 */
 	public void insertRow(String[] rowData, int index, int type) {
 		insertRow("" + (mRowCount + 1), rowData, index, type);
+		renumberRowHeaders();
 	}
 
 	/**
@@ -1126,6 +1133,7 @@ public class Table extends JPanel {
 	 */
 	public void insertRow(String[] rowData, int index, int type, boolean[] isColumnEditables) {
 		insertRow("" + (mRowCount + 1), rowData, index, type, isColumnEditables);
+		renumberRowHeaders();
 	}
 
 	/**
@@ -1163,7 +1171,7 @@ public class Table extends JPanel {
 			return;
 		}
 
-		mRowHeaders.addCell(rowHeader);
+		mRowHeaders.insertCell(rowHeader, index);
 
 		CellGroup rowCells = new CellGroup();
 		rowCells.setType(type);
@@ -1196,7 +1204,7 @@ public class Table extends JPanel {
 			return;
 		}
 
-		mRowHeaders.addCell(rowHeader);
+		mRowHeaders.insertCell(rowHeader, index);
 
 		// 行Cellグループを作成します。
 		CellGroup rowCells = new CellGroup();
@@ -1234,7 +1242,7 @@ public class Table extends JPanel {
 			return;
 		}
 
-		mRowHeaders.addCell(rowHeader);
+		mRowHeaders.insertCell(rowHeader, index);
 
 		CellGroup rowCells = new CellGroup();
 
@@ -1687,16 +1695,16 @@ public class Table extends JPanel {
 
 		// 選択セルがある場合、表示範囲に入るようにスクロールする。
 		if (mSelectedRow >= 0) {
-			// These loops divide by mRowHeight, so this needs the row height set by the first
-			// paint. The first loop scrolls up until the row is the first visible one. The second
-			// scrolls down until it fits. With a table height of 200 and a row height of 20, the
+			// The first loop scrolls up until the row is the first visible one. The second scrolls
+			// down until it fits; it divides by mRowHeight, so it waits for the row height set by
+			// the first paint. With a table height of 200 and a row height of 20, the
 			// last row allowed is mFirstRow + 8.
 			while (mSelectedRow < mFirstRow && mFirstRow > 0) {
 				mFirstRow--;
 				mVScrollValue -= mRowHeight;
 			}
 
-			while (mSelectedRow > mFirstRow - 2 + (mTableHeight / mRowHeight) && mFirstRow < mRowCount - 1) {
+			while (mRowHeight > 0 && mSelectedRow > mFirstRow - 2 + (mTableHeight / mRowHeight) && mFirstRow < mRowCount - 1) {
 				mFirstRow++;
 				mVScrollValue += mRowHeight;
 			}

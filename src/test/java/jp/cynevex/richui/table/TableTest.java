@@ -100,13 +100,18 @@ public class TableTest {
 		assertEquals(CellType.BUTTON, t.getCell(2, 1).getType());
 		assertSame(mAction, t.getCell(2, 1).getClickAction());
 		assertEquals("3", t.getValueAt(4, 0));
-		assertEquals("H", t.mRowHeaders.getCell(1).getValue());
+		assertEquals("5", t.mRowHeaders.getCell(4).getValue());
 		assertSelected(t, 2, -1);
 
-		t.setValueAt(4, 1, "z");
-		assertEquals("z", t.getValueAt(4, 1));
+		// A given header goes to the inserted row.
+		Gui.edt(() -> t.insertRow("H", new String[] { "x", "y" }, 1));
+		assertEquals("H", t.mRowHeaders.getCell(1).getValue());
+		assertEquals("2", t.mRowHeaders.getCell(2).getValue());
 
-		t.removeAll();
+		t.setValueAt(5, 1, "z");
+		assertEquals("z", t.getValueAt(5, 1));
+
+		Gui.edt(() -> t.removeAll());
 		assertEquals(0, t.getRowCount());
 		assertEquals(-1, t.getSelectedRow());
 		assertEquals("B", t.getColumnHeader(1));
@@ -135,7 +140,7 @@ public class TableTest {
 		assertEquals("[0,1]", keys.toString());
 
 		// Tab moves to the next cell and wraps to the next row; hiding the editor keeps the selection.
-		t.mEditor.setText("new");
+		Gui.edt(() -> t.mEditor.setText("new"));
 		key(t, KeyEvent.VK_TAB, 0);
 		Gui.idle();
 		assertEquals("new", t.getValueAt(0, 1));
@@ -145,7 +150,7 @@ public class TableTest {
 		assertSelected(t, 1, 0);
 		key(t, KeyEvent.VK_TAB, InputEvent.SHIFT_MASK);
 		assertSelected(t, 0, 2);
-		t.select(0, 0);
+		Gui.edt(() -> t.select(0, 0));
 		key(t, KeyEvent.VK_TAB, InputEvent.SHIFT_MASK);
 		assertSelected(t, 1, 2);
 		key(t, KeyEvent.VK_TAB, 0);
@@ -156,23 +161,23 @@ public class TableTest {
 
 		// Enter commits, reports the cell left and returns to its row.
 		Gui.paint(t);
-		t.mEditor.setText("entered");
+		Gui.edt(() -> t.mEditor.setText("entered"));
 		key(t, KeyEvent.VK_ENTER, 0);
 		assertEquals("entered", t.getValueAt(0, 0));
 		assertEquals("[0,0]", mLeft.toString());
 		assertSelected(t, 0, -1);
 
 		// Escape drops the edit and returns to the row selection.
-		t.select(1, 1);
+		Gui.edt(() -> t.select(1, 1));
 		Gui.paint(t);
 		key(t, KeyEvent.VK_ESCAPE, 0);
 		assertSelected(t, 1, -1);
 		assertFalse(t.mEditor.isVisible());
 
 		// Losing the focus to another component commits the edit.
-		t.select(1, 2);
+		Gui.edt(() -> t.select(1, 2));
 		Gui.paint(t);
-		t.mEditor.setText("lost");
+		Gui.edt(() -> t.mEditor.setText("lost"));
 		Gui.edt(() -> t.mEditor.dispatchEvent(new FocusEvent(t.mEditor, FocusEvent.FOCUS_LOST)));
 		assertEquals("lost", t.getValueAt(1, 2));
 		assertEquals("[0,0, 1,2]", mLeft.toString());
@@ -194,16 +199,16 @@ public class TableTest {
 		t.setRowTypeAt(3, 20);
 		Gui.show(t, 400, 250);
 
-		t.removeRow(0);
-		t.removeRow(1);
-		t.removeRow(2);
+		Gui.edt(() -> t.removeRow(0));
+		Gui.edt(() -> t.removeRow(1));
+		Gui.edt(() -> t.removeRow(2));
 		assertEquals(4, t.getRowCount());
-		t.removeRow(3);
+		Gui.edt(() -> t.removeRow(3));
 		assertEquals(3, t.getRowCount());
 		assertEquals("3", t.mRowHeaders.getCell(2).getValue());
 		assertEquals("a2", t.getValueAt(2, 0));
 
-		t.removeColumn(0);
+		Gui.edt(() -> t.removeColumn(0));
 		t.addRow(new String[] { "x", "y" });
 		assertEquals(2, t.getColumnCount());
 		assertEquals("B", t.getColumnHeader(0));
@@ -257,6 +262,18 @@ public class TableTest {
 	}
 
 	@Test
+	public void tableWithoutScrollbarsSelectsBeforePaintAndIgnoresTheWheel() {
+		Table t = table(new Table(false), 30);
+		t.select(20, 1);
+		assertSelected(t, 20, 1);
+		assertEquals("b20", t.mEditor.getText());
+		Gui.show(t, 400, 250);
+		Gui.edt(() -> t.dispatchEvent(new MouseWheelEvent(t, MouseEvent.MOUSE_WHEEL, 0, 0, 50, 50, 0, false,
+				MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1)));
+		assertSelected(t, 20, 1);
+	}
+
+	@Test
 	public void middleHeaderMergesMapsClicksAndFollowsColumnRemoval() {
 		MiddleColumnHeaderTable t = new MiddleColumnHeaderTable();
 		t.setColumnHeader(new String[] { "A", "B", "C" });
@@ -273,16 +290,25 @@ public class TableTest {
 		Gui.click(t, x(t, 0), y(t, 0, 1), 1);
 		assertEquals(-1, t.getSelectedRow());
 
-		// A middle header goes with the only column under it; a shared one stays.
-		t.removeColumn(2);
+		// Each column takes its middle header along, and the runs after it move down.
+		Gui.edt(() -> t.removeColumn(0));
 		assertEquals(2, t.mMiddleColumnHeaders.getCellCount());
-		assertEquals("[0, 0]", java.util.Arrays.toString(t.mMiddleColumnHeadersLink));
-		t.removeColumn(1);
-		assertEquals("X", t.getMiddleColumnHeader(1));
+		assertEquals("[0, 1]", java.util.Arrays.toString(t.mMiddleColumnHeadersLink));
+		assertEquals("Y", t.getMiddleColumnHeader(1));
+		Gui.edt(() -> t.removeColumn(0));
+		assertEquals("[0]", java.util.Arrays.toString(t.mMiddleColumnHeadersLink));
+		assertEquals("Y", t.getMiddleColumnHeader(0));
 
-		t.setMiddleColumnHeader(new String[] { null });
-		t.setMiddleColumnHeader(new String[] { "P", null, null, "P" });
+		Gui.edt(() -> t.setMiddleColumnHeader(new String[] { null }));
+		Gui.edt(() -> t.setMiddleColumnHeader(new String[] { "P", null, null, "P" }));
 		assertEquals("[0, 1, 2, 3]", java.util.Arrays.toString(t.mMiddleColumnHeadersLink));
+
+		// Without a middle row, removing a column takes the cells alone.
+		MiddleColumnHeaderTable plain = new MiddleColumnHeaderTable();
+		plain.setColumnHeader(new String[] { "A", "B" });
+		plain.addRow(new String[] { "a", "b" });
+		plain.removeColumn(0);
+		assertEquals("b", plain.getValueAt(0, 0));
 	}
 
 	/** Key handler whose plain key methods do nothing. */

@@ -328,6 +328,8 @@ public class TreeView extends Panel implements MouseListener, MouseMotionListene
           * (mVirtualArea.width - d.width));
       mHbar.setValues(mScroll.x, visible, 0, mVirtualArea.width - d.width
           + visible);
+      // The bar clamps the offset to the new range; the items follow the clamped value.
+      mScroll.x = mHbar.getValue();
       // One line step is a fifth of the overflow, e.g. 20 for 100.
       mHbar.setUnitIncrement((mVirtualArea.width - d.width) / 5);
       mHbar.setVisible(true);
@@ -341,6 +343,7 @@ public class TreeView extends Panel implements MouseListener, MouseMotionListene
           * (mVirtualArea.height - d.height));
       mVbar.setValues(mScroll.y, visible, 0, mVirtualArea.height - d.height
           + visible);
+      mScroll.y = mVbar.getValue();
       mVbar.setUnitIncrement((int) mFont.getSize());
       mVbar.setUnitIncrement(5); // TODO: This is not good.
       mVbar.setVisible(true);
@@ -779,10 +782,10 @@ public class TreeView extends Panel implements MouseListener, MouseMotionListene
     if (ni.mIndex == index) {
       return ni;
     }
-    // Only open folders are searched, matching how updatePos assigns indices.
+    // Only open, visible folders are searched, matching how updatePos assigns indices.
     if (isFolder(ni)) {
       FolderItem fi = (FolderItem) ni;
-      if (fi.isOpen()) {
+      if (fi.isOpen() && fi.isVisible()) {
         for (int i = 0; i < fi.getItems().size(); i++) {
           NodeItem tmp = searchIndex(index, (NodeItem) fi.getItems()
               .elementAt(i));
@@ -825,8 +828,9 @@ public class TreeView extends Panel implements MouseListener, MouseMotionListene
   }
   protected void setVScrollPos(int i) {
     if(mVbar != null && mVbar.isVisible()) {
-      // Scrollbar.setValue fires no AdjustmentEvent, so mScroll is not changed here.
+      // Scrollbar.setValue fires no AdjustmentEvent, so the items are moved here.
       mVbar.setValue(i);
+      adjustmentValueChanged(new AdjustmentEvent(mVbar, 0, 0, mVbar.getValue()));
     }
   }
   protected int getVScrollPos() {

@@ -141,6 +141,28 @@ public class TreeViewTest {
     Gui.edt(() -> t.mVbar.dispatchEvent(new AdjustmentEvent(t.mVbar,
         AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 40)));
     assertEquals(y - 40, first.getPosition().y);
+    Gui.edt(() -> t.setVScrollPos(60));
+    assertEquals(y - 60, first.getPosition().y);
+  }
+
+  @Test
+  public void closingFolderAtBottomKeepsItemsWithTheBar() {
+    TreeView t = new TreeView(FONT, mAc);
+    FolderItem big = t.addFolder(null, "big", null, null);
+    for (int i = 0; i < 20; i++) {
+      t.addNode(big, "child " + i, null);
+    }
+    for (int i = 0; i < 12; i++) {
+      t.addNode(null, "node " + i, null);
+    }
+    t.openFolder(big);
+    Gui.show(t, 150, 120);
+    int y = big.getPosition().y;
+    Gui.edt(() -> t.mVbar.dispatchEvent(new AdjustmentEvent(t.mVbar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,
+        AdjustmentEvent.TRACK, t.mVbar.getMaximum() - t.mVbar.getVisibleAmount())));
+    Gui.edt(t::closeAll);
+    assertTrue(t.mVbar.isVisible());
+    assertEquals(y - t.mVbar.getValue(), big.getPosition().y);
   }
 
   @Test
