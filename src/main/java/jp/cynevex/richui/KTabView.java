@@ -2,6 +2,7 @@ package jp.cynevex.richui;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
@@ -82,7 +83,7 @@ public class KTabView extends Panel implements MouseListener, ActionListener, Fo
 	public void addTab(String s, Color actColor, Color deactColor) {
 		// Every tab uses the same 12 pt font and takes the panel's top/bottom setting at creation,
 		// so mTabDir must be fixed before tabs are added.
-		KTabItem ti = new KTabItem(s, KFont.getFont("ＭＳ ゴシック", 0, 12.0), actColor, deactColor, mTabDir);
+		KTabItem ti = new KTabItem(s, KFont.getFont("ＭＳ ゴシック", Font.PLAIN, 12.0), actColor, deactColor, mTabDir);
 		setBackground(Color.lightGray);
 		mItems.addElement(ti);
 	}

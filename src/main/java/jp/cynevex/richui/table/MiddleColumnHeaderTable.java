@@ -272,8 +272,8 @@ public class MiddleColumnHeaderTable extends Table {
 			g.setColor(COLOR_HEADER_TEXT);
 			String value = mMiddleColumnHeaders.getCell(i).getValue();
 			int strX = x + w / 2 - mFontMetrics.stringWidth(value) / 2;
-			if (strX < x + 3)
-				strX = x + 3;
+			if (strX < x + CELL_HINSET)
+				strX = x + CELL_HINSET;
 
 			// An empty header gets background only, with no border lines.
 			if (value != null && !value.equals("")) {
@@ -353,8 +353,8 @@ public class MiddleColumnHeaderTable extends Table {
 			g.setColor(COLOR_HEADER_TEXT);
 			String value = mColumnHeaders.getCell(i).getValue();
 			int strX = x + w / 2 - mFontMetrics.stringWidth(value) / 2;
-			if (strX < x + 3)
-				strX = x + 3;
+			if (strX < x + CELL_HINSET)
+				strX = x + CELL_HINSET;
 			g.drawString(value, strX, y + mRowHeight - 4 + 1);
 
 			g.setColor(COLOR_TABLE_BORDER);
@@ -423,25 +423,25 @@ public class MiddleColumnHeaderTable extends Table {
 
 				int sw = mFontMetrics.stringWidth(value);
 				int sx;
-				// Alignment applies only when the text plus 6 px of padding fits. Code 1 centres,
-				// 2 right-aligns, and anything else left-aligns with a 3 px inset.
+				// Alignment applies only when the text plus 6 px of padding fits. CENTER centres,
+				// RIGHT right-aligns, and anything else left-aligns with a 3 px inset.
 				if (sw + 6 < W) {
 					switch (getAlignment(j, i)) {
-					case 1: {
+					case CENTER: {
 						sx = x + (W - sw) / 2;
 					}
 						break;
-					case 2: {
-						sx = x + W - sw - 3;
+					case RIGHT: {
+						sx = x + W - sw - CELL_HINSET;
 					}
 						break;
 					default: {
-						sx = x + 3;
+						sx = x + CELL_HINSET;
 					}
 						break;
 					}
 				} else
-					sx = x + 3;
+					sx = x + CELL_HINSET;
 				g.drawString(value, sx, y + mRowHeight - 4);
 
 				g.setColor(COLOR_CELL_BORDER);

@@ -462,9 +462,7 @@ public class Table extends JPanel {
 			else {
 				// 選択されたセルを取得。
 				Cell cell = getCell(row, col);
-				// Type 1 is the button type, the same type that getTableBackgroundColor colors as
-				// a button.
-				if (cell.getType() == 1) {
+				if (cell.getType() == CellType.BUTTON) {
 					// ボタンタイプのセルをクリックすると、そのActionを実行する。
 					select(row, col);
 					cell.getClickAction().doAction();
@@ -799,7 +797,7 @@ public class Table extends JPanel {
 	 * @return この表の背景色
 	 */
 	public Color getTableBackgroundColor() {
-		return getTableBackgroundColor(0);
+		return getTableBackgroundColor(CellType.TEXT_FIELD);
 	}
 
 	/**
@@ -811,7 +809,7 @@ public class Table extends JPanel {
 	 */
 	public Color getTableBackgroundColor(int type) {
 		// ボタンタイプのCellはボタン用の背景色にする。
-		if (type == 1) {
+		if (type == CellType.BUTTON) {
 			return isEnabled() ? COLOR_BUTTON_BACKGROUND : COLOR_ENABLEDTABLE_BACKGROUND;
 		}
 		else {
@@ -2167,7 +2165,7 @@ public class Table extends JPanel {
 	 *            グラフィック
 	 */
 	protected void drawTableBackground(Graphics g) {
-		g.setColor(getTableBackgroundColor(0));
+		g.setColor(getTableBackgroundColor(CellType.TEXT_FIELD));
 		g.fillRect(0, 0, mTableWidth, mTableHeight);
 
 		g.setColor(COLOR_TABLE_BORDER);
@@ -2369,7 +2367,7 @@ public class Table extends JPanel {
 			w += mColumnWidths[i];
 		}
 		w--;
-		g.setColor(getTableBackgroundColor(0));
+		g.setColor(getTableBackgroundColor(CellType.TEXT_FIELD));
 		g.fillRect(w + 1, 0, mTableWidth, mTableHeight);
 
 		g.setColor(COLOR_HEADER_BACKGROUND);
