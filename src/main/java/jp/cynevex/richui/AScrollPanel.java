@@ -148,7 +148,6 @@ class AScrollPanel extends Panel{
 	}
 	protected int valToDev(double val){
 		// Not clamped, and truncated toward zero.
-		int x=(int)((val-mParentBar.mValueMin)*(cp2x-cp1x)/(mParentBar.mValueMax-mParentBar.mValueMin)+cp1x);
-		return x;
+		return (int)((val-mParentBar.mValueMin)*(cp2x-cp1x)/(mParentBar.mValueMax-mParentBar.mValueMin)+cp1x);
 	}
 }

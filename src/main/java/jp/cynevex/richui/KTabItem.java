@@ -86,8 +86,8 @@ public class KTabItem {
             p.xpoints[1] = x + w - 1;
             p.xpoints[2] = x + 1;
             p.xpoints[3] = x - SPACE;
-            p.ypoints[0] = p.ypoints[3] = y + h + 0;
-            p.ypoints[1] = p.ypoints[2] = y + 0;
+            p.ypoints[0] = p.ypoints[3] = y + h;
+            p.ypoints[1] = p.ypoints[2] = y;
         } else {
             p.xpoints[0] = x - SPACE;
             p.xpoints[1] = x + 1;

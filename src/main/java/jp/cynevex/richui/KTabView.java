@@ -61,7 +61,6 @@ public class KTabView extends Panel implements MouseListener, ActionListener, Fo
 		add(mPopup);
 		mItems = new Vector<KTabItem>();
 		mTabDir = tabdir;
-		mBackColor = back;
 		addFocusListener(this);
 		addMouseListener(this);
 	}

@@ -115,7 +115,7 @@ public class Label2 extends Panel implements MouseListener {
 		mPos = pos;
 		KFontMetrics fm = f.getFontMetrics(this);
 		// Preferred size is the text width and the font height plus 5 px, measured once here.
-		mSize.width = (int)fm.stringWidth(mText) + 0;
+		mSize.width = (int)fm.stringWidth(mText);
 		mSize.height = (int)fm.getHeight() + 5;
 		setForeground(fore);
 		setBackground(back);

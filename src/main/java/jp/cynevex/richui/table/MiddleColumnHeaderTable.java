@@ -184,10 +184,8 @@ public class MiddleColumnHeaderTable extends Table {
 			clearSelection();
 		}
 
-		CellGroup c2;
 		for (int i = 0; i < mRowCount; i++) {
-			c2 = getRow(i);
-			c2.removeCell(col);
+			getRow(i).removeCell(col);
 		}
 
 		mColumnHeaders.removeCell(col);
@@ -311,8 +309,7 @@ public class MiddleColumnHeaderTable extends Table {
 
 		int x = -mHScrollValue;
 		for (int i = 0; i < mSelectedColumn; i++) {
-			int w = mColumnWidths[i];
-			x += w;
+			x += mColumnWidths[i];
 		}
 		mEditorX = x + mRowHeaderWidth;
 		// Adds one row for the column header and one more for the middle row. For example,
@@ -392,9 +389,7 @@ public class MiddleColumnHeaderTable extends Table {
 			j++;
 		}
 
-		int r = j;
-
-		this.mFirstRow = r;
+		this.mFirstRow = j;
 
 		// Rows start below the middle header row.
 		if (mMiddleColumnHeadersLink != null) {

@@ -2020,8 +2020,7 @@ public class Table extends JPanel {
 
 		int x = -mHScrollValue;
 		for (int i = 0; i < mSelectedColumn; i++) {
-			int w = mColumnWidths[i];
-			x += w;
+			x += mColumnWidths[i];
 		}
 		mEditorX = x + mRowHeaderWidth;
 		// The +1 skips the column header row.

@@ -204,8 +204,7 @@ public class TreeView extends Panel implements MouseListener, MouseMotionListene
         fi.setVisible(true);
       }
       for(int i = 0; i < fi.getItems().size(); i++) {
-        boolean res = pickup((NodeItem)fi.getItems().elementAt(i), word);
-        result |= res;
+        result |= pickup((NodeItem)fi.getItems().elementAt(i), word);
       }
       // While a word is set, an empty folder is hidden.
       fi.setVisible(result);
@@ -291,7 +290,7 @@ public class TreeView extends Panel implements MouseListener, MouseMotionListene
       if (mItem.elementAt(i) != null) {
         NodeItem ni = (NodeItem) mItem.elementAt(i);
         if(ni.isVisible()) {
-          draw(mOffg, (Object) mItem.elementAt(i));
+          draw(mOffg, mItem.elementAt(i));
         }
       }
     }
@@ -367,7 +366,7 @@ public class TreeView extends Panel implements MouseListener, MouseMotionListene
     // Visible items are numbered 0 to mMaxIndex - 1 in drawing order; getNextItem, getPrevItem and
     // searchIndex rely on this.
     ni.mIndex = mMaxIndex++;
-    Rectangle rect = ((NodeItem) o).setPosition(x, y);
+    Rectangle rect = ni.setPosition(x, y);
     if (mVirtualArea.width < (rect.x + rect.width)) {
       mVirtualArea.width = rect.x + rect.width;
     }
@@ -556,16 +555,16 @@ public class TreeView extends Panel implements MouseListener, MouseMotionListene
    */
   public void conv(ObjectFolder ot, Image close, Image open, Image file) {
     for (int i = 0; i < ot.getChildren().size(); i++) {
-      addNode(null, ((ObjectNode) ot.getChildren().get(i)), close, open, file);
+      addNode(null, ot.getChildren().get(i), close, open, file);
     }
   }
 
   private NodeItem addNode(FolderItem parent, ObjectNode newnode, Image close,
                            Image open, Image file) {
-    if ((Object) newnode instanceof ObjectFolder) {
+    if (newnode instanceof ObjectFolder) {
       FolderItem fi = addFolder(parent, newnode.getName(), open, close);
-      for (int i = 0; i < ((ObjectFolder) (Object) newnode).getChildren().size(); i++) {
-        ObjectNode node = (ObjectNode) ((ObjectFolder) (Object) newnode).getChildren()
+      for (int i = 0; i < ((ObjectFolder) newnode).getChildren().size(); i++) {
+        ObjectNode node = ((ObjectFolder) newnode).getChildren()
             .get(i);
         addNode(fi, node, close, open, file);
       }
