@@ -49,7 +49,7 @@ public class AScrollBar extends Panel implements ActionListener, MouseListener, 
 
     private final TipsMessage mTm;
     private CaptPanel mCaptPanel;
-    private Dimension mPresSize;
+    private Dimension mPrefSize;
 
     /**
      * Passes center as true, so this form always builds the track.
@@ -61,7 +61,7 @@ public class AScrollBar extends Panel implements ActionListener, MouseListener, 
         mMode=mode;
         mMouseDown=false;
         mTm=tm;
-        mPresSize=null;
+        mPrefSize=null;
         mCenterLine=centerline;
         if(button){
             mUp=createButtons(imageObserver,mMode,true,theme);
@@ -109,7 +109,7 @@ public class AScrollBar extends Panel implements ActionListener, MouseListener, 
         }
     }
     public void setPrefSize(int w,int h){
-        mPresSize=new Dimension(w,h);
+        mPrefSize=new Dimension(w,h);
     }
     public void setForeground(Color c){
         super.setForeground(c);
@@ -265,9 +265,9 @@ public class AScrollBar extends Panel implements ActionListener, MouseListener, 
         // An explicit size wins, and a negative component keeps the layout's value. Otherwise the
         // thickness is height+6 (26 by default), and the length is at least mMinimum (200 by
         // default).
-        if(mPresSize!=null&&(mPresSize.width>0||mPresSize.height>=0)){
-            d.width=mPresSize.width>=0?mPresSize.width:d.width;
-            d.height=mPresSize.height>=0?mPresSize.height:d.height;
+        if(mPrefSize!=null&&(mPrefSize.width>0||mPrefSize.height>=0)){
+            d.width=mPrefSize.width>=0?mPrefSize.width:d.width;
+            d.height=mPrefSize.height>=0?mPrefSize.height:d.height;
         }else if(mMode==MODE_HOR){
             // The width follows the scaled component, but never drops below mMinimum.
             if(mScaleComponent!=null) d.width=mScaleComponent.getWidth();

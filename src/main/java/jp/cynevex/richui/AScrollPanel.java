@@ -54,7 +54,7 @@ class AScrollPanel extends Panel{
 	 */
 	public void update(Graphics g){
 		// Must run first. It lays out the thumb and clamps the parent's value used below.
-		culcTipRect();
+		calcTipRect();
 
 		if(mOffImg==null||getWidth()!=mOldD.width||getHeight()!=mOldD.height){
 			if(mOffg!=null)mOffg.dispose();
@@ -100,7 +100,7 @@ class AScrollPanel extends Panel{
         mOldD.height=getHeight();
 	}
 	protected boolean isInController(int x,int y){return tipRect.contains(x,y);}
-	private void culcTipRect(){
+	private void calcTipRect(){
 		if(mParentBar.mMode==AScrollBar.MODE_HOR){
 			// The track runs 10 px in from each end. A width of 220 gives 10..210.
 			cp1x=10;cp2x=getWidth()-10;
@@ -137,7 +137,7 @@ class AScrollPanel extends Panel{
 	}
 	
 	/**
-	 * Inverse of the mapping in culcTipRect, clamped to the range. Pointer 60 on track 10..210
+	 * Inverse of the mapping in calcTipRect, clamped to the range. Pointer 60 on track 10..210
 	 * with range 0..100 gives 25.
 	 */
 	protected double devToVal(int x){

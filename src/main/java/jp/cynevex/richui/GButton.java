@@ -270,8 +270,8 @@ public class GButton extends Canvas implements MouseListener, FocusListener {
         Image img = null;
         final Color c;
         int ofs = 0;
-        final boolean hekomi = (mActive || _pressFlag);
-        if (hekomi) {
+        final boolean sunk = (mActive || _pressFlag);
+        if (sunk) {
             c = _activeBacColor;
             img = _imageActive;
             ofs = _pushOffset;
@@ -297,7 +297,7 @@ public class GButton extends Canvas implements MouseListener, FocusListener {
                 mOffGraphics.setColor(c.darker().darker());
                 mOffGraphics.drawRect (0, 0, _imageSize.width - 1, _imageSize.height - 1);
                 mOffGraphics.setColor(c.brighter());
-                mOffGraphics.draw3DRect (1, 1, _imageSize.width - 3, _imageSize.height - 3, !hekomi);
+                mOffGraphics.draw3DRect (1, 1, _imageSize.width - 3, _imageSize.height - 3, !sunk);
             }
         }
         g.drawImage (_offImage, 0, 0, null);
@@ -307,7 +307,7 @@ public class GButton extends Canvas implements MouseListener, FocusListener {
      * In radio mode the state toggles before the listener runs, so isActive already returns the
      * new state inside the listener.
      */
-    private void gogo() {
+    private void fireAction() {
         if (mIsRadioMode) {
             setActive (!isActive());
             repaint ();
@@ -342,7 +342,7 @@ public class GButton extends Canvas implements MouseListener, FocusListener {
         // The action fires only when the release happens inside the button after a press on it.
         if (mEnable && drawImage || _pressFlag) {
             if (_innerFlag && _pressFlag) {
-                gogo();
+                fireAction();
             }
             _pressFlag = false;
             repaint ();

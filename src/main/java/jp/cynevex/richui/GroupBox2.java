@@ -98,8 +98,8 @@ public class GroupBox2 extends Panel {
      */
     public void drawBorder(final Graphics g) {
         g.setFont(getFont());
-        final Font fm = g.getFont();
-        final int height = fm.getSize();
+        final Font font = g.getFont();
+        final int height = font.getSize();
 
         g.setColor(mLineColor);
         g.setColor(mLineLight); /* light */

@@ -1562,11 +1562,11 @@ public class Table extends JPanel {
 	 *            整列を設定する行のポジション[0,mRowCount-1]
 	 * @param col
 	 *            整列を設定する列のポジション[0,mColumnCount-1]
-	 * @param aligment
+	 * @param alignment
 	 *            配置
 	 */
-	public void setAlignment(int row, int col, int aligment) {
-		getCell(row, col).setAlignment(aligment);
+	public void setAlignment(int row, int col, int alignment) {
+		getCell(row, col).setAlignment(alignment);
 	}
 
 	/**
