@@ -270,7 +270,7 @@ public class Table extends JPanel {
 			}
 
 			switch (keyEvent.getKeyCode()) {
-			case java.awt.event.KeyEvent.VK_TAB:
+			case KeyEvent.VK_TAB:
 				if ((keyEvent.getModifiers() & InputEvent.SHIFT_MASK) != 0) {
 					col--;
 				}
@@ -300,7 +300,7 @@ public class Table extends JPanel {
 				select(row, col);
 				break;
 
-			case java.awt.event.KeyEvent.VK_ENTER:
+			case KeyEvent.VK_ENTER:
 				// 現在の選択位置で退出処理をする。
 				{
 					int r = mSelectedRow;
@@ -318,7 +318,7 @@ public class Table extends JPanel {
 				selectRow(row);
 				break;
 
-			case java.awt.event.KeyEvent.VK_ESCAPE:
+			case KeyEvent.VK_ESCAPE:
 				if (mEditor.isVisible()) {
 					// 入力キャンセルで現在の行選択に戻す。
 					selectRow(getSelectedRow());
