@@ -113,9 +113,9 @@ public class LimitedTextField extends TextField implements KeyListener, FocusLis
 					c += 2;
 				}
 				// Blocks the key once the running count plus the new character exceeds hanNum.
-				// Codes 8 and 127 always pass. Empty text never blocks.
+				// Backspace and delete always pass. Empty text never blocks.
 				if (c + cofs  > hanNum) {
-					if (cur != 8 && cur != 127)
+					if (cur != KeyEvent.VK_BACK_SPACE && cur != KeyEvent.VK_DELETE)
 						e.consume();
 					break;
 				}
